@@ -1,0 +1,45 @@
+package com.velvizo.vidheyakah.database;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.velvizo.vidheyakah.dao.CustomerDao;
+import com.velvizo.vidheyakah.dao.InvoiceDao;
+import com.velvizo.vidheyakah.dao.OwnerDao;
+import com.velvizo.vidheyakah.dao.ProductDao;
+import com.velvizo.vidheyakah.dao.ShippingAddressDao;
+import com.velvizo.vidheyakah.entity.Customer;
+import com.velvizo.vidheyakah.entity.Invoice;
+import com.velvizo.vidheyakah.entity.Owner;
+import com.velvizo.vidheyakah.entity.Product;
+import com.velvizo.vidheyakah.entity.ShippingAddress;
+
+/**
+ * Version 1 with no migrations: changing any listed entity needs a version bump and migration, or
+ * opening an existing database fails.
+ */
+@Database(entities = {Product.class, Invoice.class, Owner.class, Customer.class, ShippingAddress.class}, version = 1, exportSchema = false)
+public abstract class VidheyakahDb extends RoomDatabase {
+    public abstract ProductDao productList();
+    public abstract InvoiceDao invoiceList();
+    public abstract OwnerDao ownerList();
+    public abstract CustomerDao customerList();
+    public abstract ShippingAddressDao shippingAddressList();
+    public static VidheyakahDb INSTANCE;
+
+    public static VidheyakahDb getDatabase(final Context context){
+        // The null check is not synchronized, so two threads arriving together can each build a
+        // separate instance.
+        if(INSTANCE==null){
+            //Database is first created here
+            INSTANCE = Room.databaseBuilder(context.getApplicationContext(), VidheyakahDb.class,
+                                    "vidheyakahdb")
+                            .allowMainThreadQueries()
+                            .build();
+        }
+        return INSTANCE;
+    }
+}
