@@ -19,10 +19,9 @@ public class Customer implements Serializable {
      */
     public String invoice_number;
     /**
-     * Raw List, so element type is not checked at compile time; ConverterProduct reads such lists
-     * back as ArrayList of Product.
+     * Typed so that Gson reads the list back as Products wherever a Customer is converted whole.
      */
-    public List productList;
+    public List<Product> productList;
     public ShippingAddress shippingAddress;
 
     @Override
