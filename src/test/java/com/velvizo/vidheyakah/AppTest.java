@@ -5,27 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.velvizo.vidheyakah.activity.AddOwner;
 import com.velvizo.vidheyakah.activity.InvoiceHistory;
-import com.velvizo.vidheyakah.database.VidheyakahDb;
-import com.velvizo.vidheyakah.util.DatabaseGenerator;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the app starts at InvoiceHistory and asks for an owner when none is saved. */
-@RunWith(RobolectricTestRunner.class)
-public class AppTest {
-    @Before
-    public void resetDatabase() {
-        VidheyakahDb.INSTANCE = null;
-        DatabaseGenerator.dataBase = null;
-        DatabaseGenerator.instance = null;
-    }
+public class AppTest extends TestSupport {
 
     @Test
     public void startOpensOwnerFormOverEmptyList() {
@@ -33,5 +23,15 @@ public class AppTest {
         assertEquals("Invoice History", activity.toolbar.getTitle().toString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddOwner.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void ownerWithoutLogoStartsNothingAndFillsTheDrawerHeader() {
+        saveOwner(null);
+        InvoiceHistory activity = Robolectric.buildActivity(InvoiceHistory.class).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        View header = activity.mNavigationView.getHeaderView(0);
+        assertEquals("Asha Rao", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Rao Traders", ((TextView) header.findViewById(R.id.organisation_name)).getText().toString());
     }
 }

@@ -796,7 +796,9 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                 own_name.setText("");
             }else{
                 // The organisation logo is stored as Base64 text. It is decoded into a bitmap and
-                // loaded circle-cropped, with the account icon shown when Glide fails.
+                // loaded circle-cropped, with the account icon shown when Glide fails. Without a
+                // saved logo the header keeps its default image.
+                if (owner.org_logo != null && !owner.org_logo.isEmpty()) {
                 byte[] decodedString = Base64.decode( owner.org_logo, Base64.DEFAULT);
                 Bitmap bitmap  = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -806,6 +808,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                         .circleCrop()
                         .error(R.drawable.ic_baseline_account_circle_24)
                         .into(owner_profile_img);
+                }
 
                 //Displaying the User Name and Organisation Name in Navigation Drawer
                 own_name.setText(owner.owner_name);

@@ -240,6 +240,8 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
         // org_logo holds the logo as Base64 text. onActivityResult writes it as Base64 of a JPEG,
         // and this block turns it back into a Bitmap for display.
         logo_path = owner.org_logo;
+        // Submit saves logoString, so it starts from the saved logo until a new one is picked.
+        logoString = owner.org_logo;
         Log.d(TAG,"Logo_Path_1 : "+logo_path);
 
         // Decoding is skipped for null or empty text, so an owner without a logo keeps the
@@ -527,8 +529,8 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
                     Owner owner_data = DatabaseGenerator
                             .with(vidheyakahDb)
                             .getSpecificOwner();
-                    // logoString is passed as it is. It is null when no new image was picked since
-                    // the screen opened or since the last clear.
+                    // logoString is passed as it is: the saved logo, or the image picked since the
+                    // screen opened.
                     DatabaseGenerator
                             .with(vidheyakahDb)
                             .updatedOwner(

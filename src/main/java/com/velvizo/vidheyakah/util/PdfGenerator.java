@@ -236,9 +236,9 @@ public class PdfGenerator {
             billingAdd.setPadding(6.0f);
             addresses.addCell(billingAdd);
 
-            PdfPCell shippingAdd = getShippingAddress("Shipping Address:",invoice.customer.customer_building,
-                    invoice.customer.customer_city,invoice.customer.customer_state,
-                    invoice.customer.customer_pin_code,invoice.customer.customer_nationality);
+            PdfPCell shippingAdd = getShippingAddress("Shipping Address:",invoice.shippingAddress.shipping_building,
+                    invoice.shippingAddress.shipping_city,invoice.shippingAddress.shipping_state,
+                    invoice.shippingAddress.shipping_pin_code,invoice.shippingAddress.shipping_nation);
             shippingAdd.setPadding(6.0f);
             addresses.addCell(shippingAdd);
 
