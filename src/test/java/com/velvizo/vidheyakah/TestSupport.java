@@ -53,6 +53,9 @@ public abstract class TestSupport {
         owner.owner_org_name = "Rao Traders";
         owner.owner_building = "12 Market Road";
         owner.owner_city = "Pune";
+        owner.owner_state = "Maharashtra";
+        owner.owner_pin_code = "411001";
+        owner.owner_nationality = "India";
         owner.owner_phone = "9876543210";
         owner.currency_type = "INR";
         owner.org_logo = logo;

@@ -1,0 +1,131 @@
+package com.velvizo.vidheyakah;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.View;
+
+import com.velvizo.vidheyakah.activity.AddOwner;
+import com.velvizo.vidheyakah.activity.OwnerProfile;
+import com.velvizo.vidheyakah.entity.Owner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs 2, 3 and 4: adding, viewing and editing the owner profile, and picking its logo. */
+public class OwnerTest extends TestSupport {
+
+    private static Bitmap image() {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF1E5A8C);
+        return bitmap;
+    }
+
+    @Test
+    public void addOwnerChecksTheNameThenStoresTheForm() {
+        AddOwner screen = Robolectric.buildActivity(AddOwner.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.btn_submit.performClick();
+        assertEquals("Please Enter User Name", screen.userName.getError().toString());
+        assertEquals(0, (int) db().loadOwner());
+
+        type(root, R.id.user_name, "Asha Rao");
+        type(root, R.id.user_org, "Rao Traders");
+        type(root, R.id.user_phone, "9876543210");
+        type(root, R.id.user_email, "asha@example.com");
+        type(root, R.id.user_building, "12 Market Road");
+        type(root, R.id.user_city, "Pune");
+        type(root, R.id.user_state, "Maharashtra");
+        type(root, R.id.user_pin_code, "411001");
+        type(root, R.id.user_gstin, "27ABCDE1234F1Z5");
+        choose(root, R.id.user_nation, "India");
+        choose(root, R.id.user_currency, "India - INR");
+        screen.btn_submit.performClick();
+
+        assertTrue(screen.isFinishing());
+        Owner owner = db().getSpecificOwner();
+        assertEquals("Asha Rao", owner.owner_name);
+        assertEquals("Rao Traders", owner.owner_org_name);
+        assertEquals("asha@example.com", owner.owner_email);
+        assertEquals("India", owner.owner_nationality);
+        assertEquals("INR", owner.currency_type.trim());
+        assertEquals("27ABCDE1234F1Z5", owner.owner_gstin);
+    }
+
+    @Test
+    public void profileEditUnlocksFieldsAndKeepsTheLogo() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image().compress(Bitmap.CompressFormat.PNG, 100, png);
+        String logo = Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
+        saveOwner(logo);
+
+        OwnerProfile screen = Robolectric.buildActivity(OwnerProfile.class).setup().get();
+        assertEquals("Asha Rao", screen.userName.getText().toString());
+        assertFalse(screen.userPhone.isFocusable());
+        assertEquals(View.GONE, screen.btn_submit.getVisibility());
+
+        shadowOf(screen).clickMenuItem(R.id.edit);
+        assertTrue(screen.userPhone.isFocusable());
+        assertEquals(View.VISIBLE, screen.btn_submit.getVisibility());
+        screen.userPhone.setText("9123456780");
+        screen.btn_submit.performClick();
+
+        assertTrue(screen.isFinishing());
+        Owner owner = db().getSpecificOwner();
+        assertEquals("9123456780", owner.owner_phone);
+        assertEquals(logo, owner.org_logo);
+    }
+
+    @Test
+    public void pickedLogoIsStoredAsBase64() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        AddOwner screen = Robolectric.buildActivity(AddOwner.class).setup().get();
+        screen.editImage.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        File file = File.createTempFile("logo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        byte[] stored = Base64.decode(AddOwner.logoString, Base64.DEFAULT);
+        assertNotNull(BitmapFactory.decodeByteArray(stored, 0, stored.length));
+
+        screen.userProfileImg.performClick();
+        assertNotNull(latestDialog().findViewById(R.id.profile_img));
+    }
+
+    @Test
+    public void deniedStorageShowsRationaleThatOpensSettings() {
+        AddOwner screen = Robolectric.buildActivity(AddOwner.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        screen.editImage.performClick();
+        Dialog alert = latestDialog();
+        alert.findViewById(R.id.btn_allowed).performClick();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.velvizo.vidheyakah", settings.getData().toString());
+    }
+}
