@@ -57,6 +57,8 @@ public abstract class TestSupport {
         owner.owner_pin_code = "411001";
         owner.owner_nationality = "India";
         owner.owner_phone = "9876543210";
+        owner.owner_email = "asha@example.com";
+        owner.owner_website = "example.com";
         owner.currency_type = "INR";
         owner.org_logo = logo;
         db().addOwner(owner);
@@ -76,6 +78,7 @@ public abstract class TestSupport {
         shipping.shipping_invoiceNum = number;
         Product product = new Product();
         product.product_desc = "Widget";
+        product.product_code = "8471";
         product.product_quantity = 1;
         product.product_rate = amount;
         product.tax_amount = 0.0;
