@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +28,12 @@ public class AddInvoiceTest extends TestSupport {
     private static void addProduct(AddInvoice screen, String price, String quantity, String tax, String discount) {
         screen.findViewById(R.id.btn_add_product).performClick();
         Dialog dialog = latestDialog();
-        type(dialog.getWindow().getDecorView(), R.id.product_desc, "Item " + price);
-        type(dialog.getWindow().getDecorView(), R.id.product_price, price);
-        type(dialog.getWindow().getDecorView(), R.id.product_quantity, quantity);
-        type(dialog.getWindow().getDecorView(), R.id.product_tax, tax);
-        type(dialog.getWindow().getDecorView(), R.id.product_discount, discount);
+        View dialogForm = dialog.getWindow().getDecorView();
+        type(dialogForm, R.id.product_desc, "Item " + price);
+        type(dialogForm, R.id.product_price, price);
+        type(dialogForm, R.id.product_quantity, quantity);
+        type(dialogForm, R.id.product_tax, tax);
+        type(dialogForm, R.id.product_discount, discount);
         dialog.findViewById(R.id.add_product).performClick();
         idle();
     }
@@ -50,23 +52,25 @@ public class AddInvoiceTest extends TestSupport {
 
         screen.findViewById(R.id.btn_customer).performClick();
         Dialog customer = latestDialog();
-        type(customer.getWindow().getDecorView(), R.id.user_name, "Ravi Kumar");
-        type(customer.getWindow().getDecorView(), R.id.user_building, "4 Billing Lane");
-        type(customer.getWindow().getDecorView(), R.id.user_city, "Mumbai");
-        type(customer.getWindow().getDecorView(), R.id.user_state, "Maharashtra");
-        type(customer.getWindow().getDecorView(), R.id.user_pin_code, "400001");
-        choose(customer.getWindow().getDecorView(), R.id.user_nation, "India");
+        View customerForm = customer.getWindow().getDecorView();
+        type(customerForm, R.id.user_name, "Ravi Kumar");
+        type(customerForm, R.id.user_building, "4 Billing Lane");
+        type(customerForm, R.id.user_city, "Mumbai");
+        type(customerForm, R.id.user_state, "Maharashtra");
+        type(customerForm, R.id.user_pin_code, "400001");
+        choose(customerForm, R.id.user_nation, "India");
         customer.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("Ravi Kumar", screen.textCustomer.getText().toString());
 
         screen.findViewById(R.id.btn_shipping).performClick();
         Dialog shipping = latestDialog();
-        type(shipping.getWindow().getDecorView(), R.id.user_building, "9 Dock Street");
-        type(shipping.getWindow().getDecorView(), R.id.user_city, "Chennai");
-        type(shipping.getWindow().getDecorView(), R.id.user_state, "Tamil Nadu");
-        type(shipping.getWindow().getDecorView(), R.id.user_pin_code, "600001");
-        choose(shipping.getWindow().getDecorView(), R.id.user_nation, "India");
+        View shippingForm = shipping.getWindow().getDecorView();
+        type(shippingForm, R.id.user_building, "9 Dock Street");
+        type(shippingForm, R.id.user_city, "Chennai");
+        type(shippingForm, R.id.user_state, "Tamil Nadu");
+        type(shippingForm, R.id.user_pin_code, "600001");
+        choose(shippingForm, R.id.user_nation, "India");
         shipping.findViewById(R.id.add_shipping_address).performClick();
         idle();
 
@@ -87,7 +91,8 @@ public class AddInvoiceTest extends TestSupport {
         RecyclerView rows = screen.recyclerView;
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.edit_product).performClick();
         Dialog edit = latestDialog();
-        type(edit.getWindow().getDecorView(), R.id.product_quantity, "4");
+        View editForm = edit.getWindow().getDecorView();
+        type(editForm, R.id.product_quantity, "4");
         edit.findViewById(R.id.add_product).performClick();
         idle();
         rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.delete_product).performClick();

@@ -25,11 +25,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Resets the app's static database holders before each test and builds saved data. */
+/** Resets the app's static database holders and the snackbar queue before each test and builds saved data. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
     @Before
@@ -37,6 +38,10 @@ public abstract class TestSupport {
         VidheyakahDb.INSTANCE = null;
         DatabaseGenerator.dataBase = null;
         DatabaseGenerator.instance = null;
+        // Material's snackbar queue is static too: a snackbar left from an earlier test would
+        // hold back the next one
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     public static DatabaseGenerator db() {

@@ -197,7 +197,7 @@ public class AddInvoice extends BaseActivity implements ProductAdapter.ClickList
             invoice.invoice_date = invoiceDate.getText().toString();
             invoice.owner = DatabaseGenerator.with(vidheyakahDb).getSpecificOwner();
             invoice.customer = DatabaseGenerator.with(vidheyakahDb).getCustomerFromInvoice(number);
-            invoice.shippingAddress = DatabaseGenerator.with(vidheyakahDb).getShippingFromInvoice(number);
+            invoice.shippingAddress = shipping;
             invoice.invoice_total_amount = total;
             DatabaseGenerator.with(vidheyakahDb).addInvoice(invoice);
             sendBroadcast(new Intent("Invoice"));
