@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +86,8 @@ public class AddInvoiceTest extends TestSupport {
         idle();
         // Exclusive: 50 x 2 plus 10 % tax gives 110, then edited to 4 pieces: 220
         addProduct(screen, "50", "2", "10", "");
-        addProduct(screen, "5", "1", "0", "");
+        // A blank tax field counts as no tax, when adding and when editing
+        addProduct(screen, "5", "1", "", "");
         assertEquals(3, screen.productList.size());
 
         RecyclerView rows = screen.recyclerView;
@@ -95,9 +97,22 @@ public class AddInvoiceTest extends TestSupport {
         type(editForm, R.id.product_quantity, "4");
         edit.findViewById(R.id.add_product).performClick();
         idle();
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.edit_product).performClick();
+        Dialog editTax = latestDialog();
+        type(editTax.getWindow().getDecorView(), R.id.product_tax, "");
+        type(editTax.getWindow().getDecorView(), R.id.product_quantity, "3");
+        editTax.findViewById(R.id.add_product).performClick();
+        idle();
+        assertEquals("INR 415.00", screen.totalAmount.getText().toString());
         rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.delete_product).performClick();
         idle();
         assertEquals("INR 400.00", screen.totalAmount.getText().toString());
+
+        // The header row's holder, bound again as a product row, gets dark text back
+        RecyclerView.ViewHolder header = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(header, 1);
+        TextView desc = header.itemView.findViewById(R.id.text_desc);
+        assertEquals(screen.getColor(R.color.black), desc.getCurrentTextColor());
 
         screen.findViewById(R.id.btn_save).performClick();
         idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,5 +34,13 @@ public class AppTest extends TestSupport {
         View header = activity.mNavigationView.getHeaderView(0);
         assertEquals("Asha Rao", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
         assertEquals("Rao Traders", ((TextView) header.findViewById(R.id.organisation_name)).getText().toString());
+    }
+
+    @Test
+    public void ownerLogoThatDoesNotDecodeStillStarts() {
+        saveOwner(Base64.encodeToString("not an image".getBytes(), Base64.DEFAULT));
+        InvoiceHistory activity = Robolectric.buildActivity(InvoiceHistory.class).setup().get();
+        View header = activity.mNavigationView.getHeaderView(0);
+        assertEquals("Asha Rao", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
     }
 }

@@ -24,10 +24,15 @@ import com.velvizo.vidheyakah.activity.InvoiceHistory;
 import com.velvizo.vidheyakah.activity.PrivacyPolicy;
 import com.velvizo.vidheyakah.activity.ViewInvoice;
 import com.velvizo.vidheyakah.entity.Invoice;
+import com.velvizo.vidheyakah.util.CustomAlertDialog;
 import com.velvizo.vidheyakah.util.VidheyakaPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -78,6 +83,20 @@ public class InvoiceListTest extends TestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, row.getLeft() + 5, row.getTop() + 5, 0));
     }
 
+    private static void longPress(InvoiceHistory activity, int row) {
+        View view = activity.recyclerView.getChildAt(row);
+        touch(activity.recyclerView, MotionEvent.ACTION_DOWN, view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(activity.recyclerView, MotionEvent.ACTION_UP, view);
+    }
+
+    private static void confirmDelete(InvoiceHistory activity) {
+        activity.mActionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        AlertDialog confirm = (AlertDialog) latestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private static Intent drawerChoice(InvoiceHistory activity, int id) {
         activity.mDrawerLayout.openDrawer(GravityCompat.START, false);
         activity.mNavigationView.getMenu().performIdentifierAction(id, 0);
@@ -102,6 +121,16 @@ public class InvoiceListTest extends TestSupport {
         assertEquals("INV-1", numbers(activity));
         activity.search_view.setQuery("", false);
         idle();
+
+        // An invoice saved later arrives through the refresh broadcast and is found by a search
+        saveInvoice("INV-4", "2026-04-01", "Dan", 50);
+        activity.sendBroadcast(new Intent("Invoice"));
+        idle();
+        activity.search_view.setQuery("dan", false);
+        assertEquals("INV-4", numbers(activity));
+        activity.search_view.setQuery("", false);
+        assertEquals(4, activity.invoiceAdapter.getItemCount());
+        idle();
         activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewInvoice.class.getName(), view.getComponent().getClassName());
@@ -111,22 +140,60 @@ public class InvoiceListTest extends TestSupport {
     @Test
     public void longPressSelectsRowsThatDeleteRemoves() {
         InvoiceHistory activity = listOfThree();
-        View first = activity.recyclerView.getChildAt(0);
-        touch(activity.recyclerView, MotionEvent.ACTION_DOWN, first);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(activity.recyclerView, MotionEvent.ACTION_UP, first);
+        longPress(activity, 0);
         assertTrue(activity.isMultiSelect);
         View second = activity.recyclerView.getChildAt(1);
         touch(activity.recyclerView, MotionEvent.ACTION_DOWN, second);
         touch(activity.recyclerView, MotionEvent.ACTION_UP, second);
         assertEquals(2, activity.multiselect_list.size());
 
-        activity.mActionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
-        AlertDialog confirm = (AlertDialog) latestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmDelete(activity);
         assertEquals(1, db().getAllInvoices().size());
         assertEquals("INV-1", numbers(activity));
+    }
+
+    @Test
+    public void longPressAfterASearchPicksTheShownInvoice() {
+        InvoiceHistory activity = listOfThree();
+        longPress(activity, 0);
+        activity.mActionMode.finish();
+        activity.search_view.setQuery("carol", false);
+        idle();
+        longPress(activity, 0);
+        assertEquals("INV-3", ((Invoice) activity.multiselect_list.get(0)).invoice_number);
+
+        confirmDelete(activity);
+        activity.search_view.setQuery("", false);
+        assertEquals("INV-2 INV-1", numbers(activity));
+    }
+
+    @Test
+    public void alertWithoutNegativeButtonShowsOneDialog() {
+        InvoiceHistory activity = listOfThree();
+        int shown = ShadowDialog.getShownDialogs().size();
+        new CustomAlertDialog(activity).showAlertDialog("", "Sure?", "Yes", "", 2, false);
+        idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void refreshReceiverIsRegisteredOnceAndReleased() {
+        saveOwner(null);
+        ActivityController<InvoiceHistory> controller = Robolectric.buildActivity(InvoiceHistory.class).setup();
+        controller.pause().resume().pause().resume();
+        assertEquals(1, receiversOf(controller.get()));
+        controller.pause().stop().destroy();
+        assertEquals(0, receiversOf(controller.get()));
+    }
+
+    private static int receiversOf(InvoiceHistory activity) {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() == activity.refreshBroadcast) count++;
+        }
+        return count;
     }
 
     @Test

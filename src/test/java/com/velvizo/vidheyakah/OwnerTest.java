@@ -4,6 +4,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +40,16 @@ public class OwnerTest extends TestSupport {
         return bitmap;
     }
 
-    @Test
-    public void addOwnerChecksTheNameThenStoresTheForm() {
-        AddOwner screen = Robolectric.buildActivity(AddOwner.class).setup().get();
-        View root = screen.getWindow().getDecorView();
-        screen.btn_submit.performClick();
-        assertEquals("Please Enter User Name", screen.userName.getError().toString());
-        assertEquals(0, (int) db().loadOwner());
+    private static Intent pickedFile(byte[] content) throws Exception {
+        File file = File.createTempFile("logo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
 
+    private static void fillForm(AddOwner screen) {
+        View root = screen.getWindow().getDecorView();
         type(root, R.id.user_name, "Asha Rao");
         type(root, R.id.user_org, "Rao Traders");
         type(root, R.id.user_phone, "9876543210");
@@ -58,6 +61,16 @@ public class OwnerTest extends TestSupport {
         type(root, R.id.user_gstin, "27ABCDE1234F1Z5");
         choose(root, R.id.user_nation, "India");
         choose(root, R.id.user_currency, "India - INR");
+    }
+
+    @Test
+    public void addOwnerChecksTheNameThenStoresTheForm() {
+        AddOwner screen = Robolectric.buildActivity(AddOwner.class).setup().get();
+        screen.btn_submit.performClick();
+        assertEquals("Please Enter User Name", screen.userName.getError().toString());
+        assertEquals(0, (int) db().loadOwner());
+
+        fillForm(screen);
         screen.btn_submit.performClick();
 
         assertTrue(screen.isFinishing());
@@ -71,7 +84,7 @@ public class OwnerTest extends TestSupport {
     }
 
     @Test
-    public void profileEditUnlocksFieldsAndKeepsTheLogo() {
+    public void profileEditUnlocksFieldsAndKeepsTheLogo() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         image().compress(Bitmap.CompressFormat.PNG, 100, png);
         String logo = Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
@@ -86,6 +99,8 @@ public class OwnerTest extends TestSupport {
         assertTrue(screen.userPhone.isFocusable());
         assertEquals(View.VISIBLE, screen.btn_submit.getVisibility());
         screen.userPhone.setText("9123456780");
+        // A picked file that is no image keeps the saved logo
+        screen.onActivityResult(2, Activity.RESULT_OK, pickedFile("not an image".getBytes()));
         screen.btn_submit.performClick();
 
         assertTrue(screen.isFinishing());
@@ -104,16 +119,24 @@ public class OwnerTest extends TestSupport {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
 
-        File file = File.createTempFile("logo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, pickedFile("not an image".getBytes()));
+        assertNull(AddOwner.logoString);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image().compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, pickedFile(png.toByteArray()));
         byte[] stored = Base64.decode(AddOwner.logoString, Base64.DEFAULT);
         assertNotNull(BitmapFactory.decodeByteArray(stored, 0, stored.length));
 
         screen.userProfileImg.performClick();
         assertNotNull(latestDialog().findViewById(R.id.profile_img));
+
+        // Saving stores the logo and leaves none for the next owner form
+        String logo = AddOwner.logoString;
+        fillForm(screen);
+        screen.btn_submit.performClick();
+        assertEquals(logo, db().getSpecificOwner().org_logo);
+        assertNull(AddOwner.logoString);
     }
 
     @Test

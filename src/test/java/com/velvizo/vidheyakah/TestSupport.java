@@ -24,13 +24,14 @@ import com.velvizo.vidheyakah.util.DatabaseGenerator;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Resets the app's static database holders and the snackbar queue before each test and builds saved data. */
+/** Resets the app's static database holders and the snackbar queue before each test, decodes images strictly, and builds saved data. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
     @Before
@@ -42,6 +43,8 @@ public abstract class TestSupport {
         // hold back the next one
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        // Bytes that are no image decode to null, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
     }
 
     public static DatabaseGenerator db() {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.util.Base64;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -52,6 +55,10 @@ public class ViewInvoiceTest extends TestSupport {
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
         TextView row = screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_desc);
         assertEquals("Widget", row.getText().toString());
+        RecyclerView.ViewHolder header = screen.recyclerView.findViewHolderForAdapterPosition(0);
+        screen.recyclerView.getAdapter().bindViewHolder(header, 1);
+        TextView desc = header.itemView.findViewById(R.id.text_desc);
+        assertEquals(screen.getColor(R.color.black), desc.getCurrentTextColor());
         assertEquals("INR 150.00", screen.totalAmount.getText().toString());
     }
 
@@ -77,5 +84,14 @@ public class ViewInvoiceTest extends TestSupport {
         String text = pdfText(file);
         assertTrue(text.contains("Mumbai"));
         assertTrue(text.contains("Chennai"));
+    }
+
+    @Test
+    public void pdfKeepsTheTablesWhenTheLogoDoesNotDecode() throws Exception {
+        saveOwner(Base64.encodeToString("not an image".getBytes(), Base64.DEFAULT));
+        Invoice invoice = saveInvoice("INV-8", "2026-04-04", "Ravi Kumar", 80);
+        File file = File.createTempFile("invoice", ".pdf");
+        new PdfGenerator(RuntimeEnvironment.getApplication()).generatePDF(file, invoice);
+        assertTrue(pdfText(file).contains("INV-8"));
     }
 }

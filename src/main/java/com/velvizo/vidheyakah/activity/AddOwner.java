@@ -45,7 +45,8 @@ import com.velvizo.vidheyakah.util.DatabaseGenerator;
 import com.velvizo.vidheyakah.util.VidheyakaUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Iterator;
@@ -105,22 +106,26 @@ public class AddOwner extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Stored in a static field, so the picked image survives into later AddOwner instances
-            // until back or home clears it.
+            // until back, home or a save clears it.
             profileUri = data.getData();
             Bitmap bitmap;
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                // decodeStream returns null for data it cannot decode, in which case compress
-                // throws outside the FileNotFoundException catch.
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(profileUri));
-                // Quality 100 keeps JPEG loss lowest but gives the largest Base64 string stored as
-                // the logo.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-                byte[] imagebyte = byteArrayOutputStream.toByteArray();
-                logoString = Base64.encodeToString(imagebyte, Base64.DEFAULT);
+                // decodeStream returns null for data it cannot decode, and the logo is then left
+                // as it was.
+                InputStream inputStream = getContentResolver().openInputStream(profileUri);
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                if (bitmap != null) {
+                    // Quality 100 keeps JPEG loss lowest but gives the largest Base64 string stored
+                    // as the logo.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    byte[] imagebyte = byteArrayOutputStream.toByteArray();
+                    logoString = Base64.encodeToString(imagebyte, Base64.DEFAULT);
+                }
 
-            } catch (FileNotFoundException fileNotFoundException) {
-                fileNotFoundException.printStackTrace();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
             }
 
             // The preview loads from the URI, so it can show an image even when encoding to
@@ -211,6 +216,9 @@ public class AddOwner extends BaseActivity implements View.OnClickListener {
                     // successful validation.
                     DatabaseGenerator dbService = DatabaseGenerator.with(vidheyakahDb);
                     dbService.addOwner(owner);
+                    // Same reset as onBackPressed, so a later owner form starts with no logo.
+                    profileUri = null;
+                    logoString = null;
                     finish();
                 }
 

@@ -148,6 +148,10 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
             }
         };
 
+        // Registered once for the activity's life, so a list refresh sent while another screen is
+        // in front still arrives; onDestroy releases it.
+        registerReceiver(refreshBroadcast, intentFilter );
+
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
                 R.string.text_navigationDrawerOpen,R.string.text_navigationDrawerClose);
 
@@ -328,12 +332,10 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
     }
 
 
-    @Override public void onResume() {
+    @Override public void onDestroy() {
 
-        super.onResume();
-        // The receiver is registered on every resume, so list refreshes from broadcasts arrive
-        // while the screen is in front.
-        registerReceiver(refreshBroadcast, intentFilter );
+        unregisterReceiver(refreshBroadcast);
+        super.onDestroy();
 
     }
 
@@ -540,17 +542,13 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
 
     //Rebuilds the adapter list with the current selection
     public void refreshAdapter() {
-        // The adapter gets its own list object holding the same Invoice entries, so adapter-side
-        // changes to its list do not reorder or shrink invoiceList.
-        List list1 = new ArrayList();
-        for (Object o : invoiceList)
-            list1.add((Invoice) o);
-
         // multiselect_list is swapped for a new ArrayList on long press and when the action mode
         // ends. The adapter's reference is reassigned every time so it never keeps marking an old
         // selection.
         invoiceAdapter.userSelectedList=multiselect_list;
-        invoiceAdapter.invoiceList = list1;
+        // The adapter keeps working on invoiceList itself, so its sorts and searches stay in the
+        // list that multi_select indexes and the sort handlers pass back to dataChanged.
+        invoiceAdapter.invoiceList = invoiceList;
         invoiceAdapter.notifyDataSetChanged();  //notify adapter
     }
 
@@ -802,7 +800,8 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                 byte[] decodedString = Base64.decode( owner.org_logo, Base64.DEFAULT);
                 Bitmap bitmap  = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                // Data that does not decode gives a null bitmap, and Glide then shows the error icon.
+                if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 Glide.with(this)
                         .load(bitmap)
                         .circleCrop()
@@ -863,6 +862,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                 // row, so a failed delete keeps it on screen.
                 if (DatabaseGenerator.with(vidheyakahDb).delete(((Invoice)multiselect_list.get(i)).invoiceID)==1){
                     invoiceList.remove(multiselect_list.get(i));
+                    invoiceAdapter.filerList.remove(multiselect_list.get(i));
                     invoiceAdapter.notifyDataSetChanged();
                 }
 

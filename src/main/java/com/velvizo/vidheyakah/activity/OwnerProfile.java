@@ -47,7 +47,7 @@ import com.velvizo.vidheyakah.util.DatabaseGenerator;
 import com.velvizo.vidheyakah.util.VidheyakaUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Currency;
@@ -456,12 +456,16 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
                 // The image is re-encoded as JPEG at quality 100 and then Base64.DEFAULT is
                 // applied, which wraps lines every 76 characters. The result is what the submit
                 // button saves as the logo.
+                // A file that does not decode gives a null image, and the logo is then kept.
                 Bitmap image = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                image.compress(Bitmap.CompressFormat.JPEG,100,stream);
-                logoString = Base64.encodeToString(stream.toByteArray(),Base64.DEFAULT);
+                if (image != null) {
+                    image.compress(Bitmap.CompressFormat.JPEG,100,stream);
+                    logoString = Base64.encodeToString(stream.toByteArray(),Base64.DEFAULT);
+                }
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // The preview loads from the Uri, not from the re-encoded bytes, so what is shown is

@@ -254,9 +254,9 @@ public class ViewInvoice extends BaseActivity{
                 folder.mkdirs();
             }
 
-            // "hh" is the 12-hour clock with no AM/PM marker, so 09:15:30 and 21:15:30 on the same
-            // day give the same stamp, e.g. "05032024091530".
-            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss");
+            // "HH" is the 24-hour clock, so 09:15:30 and 21:15:30 on the same day give different
+            // stamps, e.g. "05032024091530" and "05032024211530".
+            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
             String nameDate = sdf.format(new Date());
 
             Invoice invoice = DatabaseGenerator.with(vidheyakahDb).getInvoice(invoiceNumber);

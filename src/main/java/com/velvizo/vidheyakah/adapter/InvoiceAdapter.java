@@ -41,8 +41,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
 
     /**
-     * filerList copies the list's contents at construction time only; later dataChanged calls do
-     * not refresh it.
+     * filerList copies the list's contents at construction time; dataChanged refreshes it when a
+     * newly loaded list is passed.
      */
     public InvoiceAdapter(Context context, List invoiceList,List userSelectedList,ClickListener clickListener) {
         formatter = new DecimalFormat("#,###.00");
@@ -80,10 +80,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
 
     /**
-     * Swaps the shown list but leaves filerList as it was, so an empty search brings back the
-     * construction-time invoices.
+     * Swaps the shown list. A newly loaded list also becomes filerList, so an empty search brings
+     * back its invoices; passing the shown list again, as after a sort, keeps filerList.
      */
     public void dataChanged(List list) {
+        if (list != this.invoiceList) {
+            this.filerList = new ArrayList<>(list);
+        }
         this.invoiceList = list;
         this.notifyDataSetChanged();
     }

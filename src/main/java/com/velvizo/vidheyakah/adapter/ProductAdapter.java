@@ -159,8 +159,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 Log.d("VidheyakadTest ","Product: "+ product);
 
                 Log.d("VidheyakadTest ","Helloo Product: "+ product);
-                // Resets the content background because this holder may last have shown the
-                // header.
+                // Resets the content background and text colour because this holder may last
+                // have shown the header.
                 setContentBg(srNo);
                 setContentBg(desc);
                 setContentBg(hscode);
@@ -172,6 +172,17 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 setContentBg(discount);
                 setContentBg(total);
                 setContentBg(tax_type);
+                srNo.setTextColor(context.getResources().getColor(R.color.black));
+                desc.setTextColor(context.getResources().getColor(R.color.black));
+                hscode.setTextColor(context.getResources().getColor(R.color.black));
+                price.setTextColor(context.getResources().getColor(R.color.black));
+                quantity.setTextColor(context.getResources().getColor(R.color.black));
+                unit.setTextColor(context.getResources().getColor(R.color.black));
+                tax.setTextColor(context.getResources().getColor(R.color.black));
+                tax_amount.setTextColor(context.getResources().getColor(R.color.black));
+                discount.setTextColor(context.getResources().getColor(R.color.black));
+                total.setTextColor(context.getResources().getColor(R.color.black));
+                tax_type.setTextColor(context.getResources().getColor(R.color.black));
 
                 srNo.setText(position);
                 desc.setText(product.product_desc);

@@ -137,8 +137,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
                 Log.d("VidheyakadTest ","Product: "+ product);
 
                 Log.d("VidheyakadTest ","Helloo Product: "+ product);
-                // Restores the content background in case this holder was last used for the
-                // header.
+                // Restores the content background and text colour in case this holder was last
+                // used for the header.
                 setContentBg(srNo);
                 setContentBg(desc);
                 setContentBg(hscode);
@@ -150,6 +150,17 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
                 setContentBg(discount);
                 setContentBg(total);
                 setContentBg(tax_type);
+                srNo.setTextColor(context.getResources().getColor(R.color.black));
+                desc.setTextColor(context.getResources().getColor(R.color.black));
+                hscode.setTextColor(context.getResources().getColor(R.color.black));
+                price.setTextColor(context.getResources().getColor(R.color.black));
+                quantity.setTextColor(context.getResources().getColor(R.color.black));
+                unit.setTextColor(context.getResources().getColor(R.color.black));
+                tax.setTextColor(context.getResources().getColor(R.color.black));
+                tax_amount.setTextColor(context.getResources().getColor(R.color.black));
+                discount.setTextColor(context.getResources().getColor(R.color.black));
+                total.setTextColor(context.getResources().getColor(R.color.black));
+                tax_type.setTextColor(context.getResources().getColor(R.color.black));
 
                 srNo.setText(position);
                 desc.setText(product.product_desc);

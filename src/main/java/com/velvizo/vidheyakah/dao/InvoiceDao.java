@@ -24,7 +24,7 @@ public interface InvoiceDao {
     @Query("SELECT invoice_json_string FROM invoices")
     String load_invoice();
 
-    @Query("SELECT * FROM invoices WHERE is_active=1")
+    @Query("SELECT * FROM invoices WHERE id = :invoice_id AND is_active=1")
     Invoice getInvoice(Integer invoice_id);
 
     /**
@@ -34,7 +34,7 @@ public interface InvoiceDao {
     boolean isInvoicePresent(String invoice_number);
 
     @Query("SELECT * FROM invoices")
-    List getAllInvoices();
+    List<Invoice> getAllInvoices();
 
     /**
      * Only inactive rows are removed. The returned count is 0 when the id is absent or still

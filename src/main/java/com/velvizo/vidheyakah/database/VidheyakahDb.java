@@ -30,9 +30,8 @@ public abstract class VidheyakahDb extends RoomDatabase {
     public abstract ShippingAddressDao shippingAddressList();
     public static VidheyakahDb INSTANCE;
 
-    public static VidheyakahDb getDatabase(final Context context){
-        // The null check is not synchronized, so two threads arriving together can each build a
-        // separate instance.
+    public static synchronized VidheyakahDb getDatabase(final Context context){
+        // Synchronized, so two threads arriving together share the one instance.
         if(INSTANCE==null){
             //Database is first created here
             INSTANCE = Room.databaseBuilder(context.getApplicationContext(), VidheyakahDb.class,

@@ -3,7 +3,6 @@ package com.velvizo.vidheyakah.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -95,21 +94,16 @@ public class CustomAlertDialog {
 
         if (TextUtils.isEmpty(negative_button_name)) {
 
-            // Without a negative button name, show the dialog on a looper thread with the negative button hidden
+            // Without a negative button name, the negative button of the one dialog shown below is
+            // hidden once that dialog is up
             try {
-                new Thread() {
+                current_activity.getWindow().getDecorView().post(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
-                        alertDialog = builder.create();
-                        alertDialog.show();
-                        // The builder has no negative button here, so getButton can return null
-                        // before setVisibility.
                         Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         nbutton.setVisibility(View.GONE);
-                        Looper.loop();
                     }
-                }.start();
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

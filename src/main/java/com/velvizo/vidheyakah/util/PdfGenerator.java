@@ -101,14 +101,14 @@ public class PdfGenerator {
     }
 
     /**
-     * Writes one line of text at an absolute position in points from the bottom-left corner. text
-     * must be non-null because it is trimmed before drawing.
+     * Writes one line of text at an absolute position in points from the bottom-left corner. A
+     * null text, such as an owner field left unset, draws an empty line.
      */
     public void createHeadings(PdfContentByte cb, float x, float y, String text,BaseFont headfont){
         cb.beginText();
         cb.setFontAndSize(headfont, 14);
         cb.setTextMatrix(x, y);
-        cb.showText(text.trim());
+        cb.showText(text == null ? "" : text.trim());
         cb.setLeading(3.0f);
         cb.setLineWidth(5);
         cb.endText();
@@ -183,7 +183,7 @@ public class PdfGenerator {
 
                     // The logo is forced to 300x300 pixels, so a non-square source is stretched.
                     // If decoding fails, decodeByteArray returns null and the scale call throws;
-                    // that is caught by the outer handler, not this one.
+                    // the handler below then leaves the logo out and the tables still follow.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodedByte, 300, 300, true);
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -192,7 +192,7 @@ public class PdfGenerator {
 
                     companyLogo = Image.getInstance(byteArray);
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
 

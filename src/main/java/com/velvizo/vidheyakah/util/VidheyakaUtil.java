@@ -108,7 +108,8 @@ public class VidheyakaUtil {
         // Index 0 is a placeholder. The submit check compares the selection against this exact
         // text, so both must change together.
         nations.add("Select Country");
-        // The list is a field that is appended to on every call, not rebuilt.
+        // The list is a field, so it is emptied before it is filled again on every call.
+        nations.clear();
         for(String key: currencies.keySet()) {
             nations.add(key);
         }
@@ -323,9 +324,9 @@ public class VidheyakaUtil {
                     product.product_rate = Double.parseDouble(productPrice.getText().toString());
                     product.product_quantity = Integer.parseInt(productQuantity.getText().toString());
                     product.product_unit = productUnit.getText().toString();
-                    // The tax field is parsed as an int with no empty-text fallback, so input here
-                    // must be whole digits.
-                    product.product_tax_percentage = Integer.parseInt(productTax.getText().toString());
+                    // A blank tax field falls back to 0, like the discount. A filled field must parse
+                    // as an int.
+                    product.product_tax_percentage = productTax.getText().toString().isEmpty()? 0: Integer.parseInt(productTax.getText().toString());
                     // A blank discount field falls back to 0. A filled field must parse as an int.
                     product.product_discount = productDiscount.getText().toString()!=null && !productDiscount.getText().toString().isEmpty()? Integer.parseInt(productDiscount.getText().toString()): 0;
                     product.product_invoice_number = invoiceID;
@@ -340,9 +341,8 @@ public class VidheyakaUtil {
                         Double r_percentage_value, r_rate,r_product_value;
                         Double r_value;
 
-                        // Parses the tax field again as a double, even though it was already
-                        // stored as an int above; both parses read the same text.
-                        r_percentage_value = Double.parseDouble(productTax.getText().toString())/100;
+                        // Reads the tax rate stored as an int above, so a blank field counts as 0.
+                        r_percentage_value = (double) product.product_tax_percentage/100;
                         r_value = r_percentage_value+1;
                         r_rate = Double.parseDouble(productPrice.getText().toString())/r_value;
                         r_product_value = r_rate*Integer.parseInt(productQuantity.getText().toString());
@@ -370,7 +370,7 @@ public class VidheyakaUtil {
                     else if(taxType.equalsIgnoreCase("Exclusive")){
                         Double tax_percentage_value, r_rate,r_product_value, addedTaxValue;
 
-                        tax_percentage_value = Double.parseDouble(productTax.getText().toString());
+                        tax_percentage_value = (double) product.product_tax_percentage;
                         r_rate = Double.parseDouble(productPrice.getText().toString())*Integer.parseInt(productQuantity.getText().toString());
                         addedTaxValue = r_rate*tax_percentage_value/100;
                         r_product_value = r_rate+addedTaxValue;
@@ -432,6 +432,7 @@ public class VidheyakaUtil {
         Map<String, String> currencies = getAvailableCurrencies();
         // Uses its own list and selection field, separate from the customer dialog's, so the two
         // spinners do not overwrite each other.
+        shipping_nations.clear();
         shipping_nations.add("Select Country");
         for(String key: currencies.keySet()) {
             shipping_nations.add(key);
@@ -707,6 +708,7 @@ public class VidheyakaUtil {
         user_gstin.setText(customer.customer_gstin+"");
 
         Map<String, String> currencies = getAvailableCurrencies();
+        nations.clear();
         nations.add("Select Country");
         for(String key: currencies.keySet()) {
             nations.add(key);
@@ -938,7 +940,7 @@ public class VidheyakaUtil {
                     product.product_rate = Double.parseDouble(productPrice.getText().toString());
                     product.product_quantity = Integer.parseInt(productQuantity.getText().toString());
                     product.product_unit = productUnit.getText().toString();
-                    product.product_tax_percentage = Integer.parseInt(productTax.getText().toString());
+                    product.product_tax_percentage = productTax.getText().toString().isEmpty()? 0: Integer.parseInt(productTax.getText().toString());
                     product.product_discount = productDiscount.getText().toString()!=null && !productDiscount.getText().toString().isEmpty()? Integer.parseInt(productDiscount.getText().toString()): 0;
                     product.product_invoice_number = invoiceID;
                     product.product_tax_type = taxType;
@@ -949,7 +951,7 @@ public class VidheyakaUtil {
 
                         // The same inclusive back-out as when adding: price 118 at 18 tax becomes
                         // 100 per unit before tax.
-                        r_percentage_value = Double.parseDouble(productTax.getText().toString())/100;
+                        r_percentage_value = (double) product.product_tax_percentage/100;
                         r_value = r_percentage_value+1;
                         r_rate = Double.parseDouble(productPrice.getText().toString())/r_value;
                         r_product_value = r_rate*Integer.parseInt(productQuantity.getText().toString());
@@ -973,7 +975,7 @@ public class VidheyakaUtil {
                     else if(taxType.equalsIgnoreCase("Exclusive")){
                         Double tax_percentage_value, r_rate,r_product_value, addedTaxValue;
 
-                        tax_percentage_value = Double.parseDouble(productTax.getText().toString());
+                        tax_percentage_value = (double) product.product_tax_percentage;
                         r_rate = Double.parseDouble(productPrice.getText().toString())*Integer.parseInt(productQuantity.getText().toString());
                         // The same exclusive add-on as when adding: 200 at 18 becomes 236, with
                         // the tax left unrounded.
@@ -1039,6 +1041,7 @@ public class VidheyakaUtil {
         user_pin_code.setText(shippingObj.shipping_pin_code+"");
 
         Map<String, String> currencies = getAvailableCurrencies();
+        shipping_nations.clear();
         shipping_nations.add("Select Country");
         for(String key: currencies.keySet()) {
             shipping_nations.add(key);
