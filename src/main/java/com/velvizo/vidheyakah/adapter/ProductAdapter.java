@@ -51,8 +51,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         view.setBackgroundResource(R.drawable.table_header_cell_bg);
     }
 
-    public final void setContentBg(View view){
+    // Also restores the dark text that the header's white replaced.
+    public final void setContentBg(TextView view){
         view.setBackgroundResource(R.drawable.table_content_cell_bg);
+        view.setTextColor(context.getResources().getColor(R.color.black));
     }
 
     @Override
@@ -172,17 +174,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 setContentBg(discount);
                 setContentBg(total);
                 setContentBg(tax_type);
-                srNo.setTextColor(context.getResources().getColor(R.color.black));
-                desc.setTextColor(context.getResources().getColor(R.color.black));
-                hscode.setTextColor(context.getResources().getColor(R.color.black));
-                price.setTextColor(context.getResources().getColor(R.color.black));
-                quantity.setTextColor(context.getResources().getColor(R.color.black));
-                unit.setTextColor(context.getResources().getColor(R.color.black));
-                tax.setTextColor(context.getResources().getColor(R.color.black));
-                tax_amount.setTextColor(context.getResources().getColor(R.color.black));
-                discount.setTextColor(context.getResources().getColor(R.color.black));
-                total.setTextColor(context.getResources().getColor(R.color.black));
-                tax_type.setTextColor(context.getResources().getColor(R.color.black));
 
                 srNo.setText(position);
                 desc.setText(product.product_desc);

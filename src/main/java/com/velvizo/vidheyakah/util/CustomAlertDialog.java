@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -92,22 +90,9 @@ public class CustomAlertDialog {
         }
 
 
-        if (TextUtils.isEmpty(negative_button_name)) {
-
-            // Without a negative button name, the negative button of the one dialog shown below is
-            // hidden once that dialog is up
-            try {
-                current_activity.getWindow().getDecorView().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        nbutton.setVisibility(View.GONE);
-                    }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
+        // Without a negative button name no negative button is set, and the dialog leaves it
+        // hidden.
+        if (!TextUtils.isEmpty(negative_button_name)) {
             builder.setNegativeButton(negative_button_name,
                     new DialogInterface.OnClickListener() {
 
