@@ -107,9 +107,9 @@ public class VidheyakaUtil {
         Map<String, String> currencies = getAvailableCurrencies();
         // Index 0 is a placeholder. The submit check compares the selection against this exact
         // text, so both must change together.
-        nations.add("Select Country");
         // The list is a field, so it is emptied before it is filled again on every call.
         nations.clear();
+        nations.add("Select Country");
         for(String key: currencies.keySet()) {
             nations.add(key);
         }
