@@ -105,10 +105,10 @@ public class VidheyakaUtil {
         // The country list is taken from the keys of the currency map, so only countries that
         // resolve to a currency appear, sorted by display name.
         Map<String, String> currencies = getAvailableCurrencies();
-        // Index 0 is a placeholder. The submit check compares the selection against this exact
-        // text, so both must change together.
         // The list is a field, so it is emptied before it is filled again on every call.
         nations.clear();
+        // Index 0 is a placeholder. The submit check compares the selection against this exact
+        // text, so both must change together.
         nations.add("Select Country");
         for(String key: currencies.keySet()) {
             nations.add(key);
