@@ -14,5 +14,5 @@ public interface ShippingAddressDao {
 
     ShippingAddress getShippingFromInvoice(String invoice_number);
 
-    void updateShippingAddInvoice(String ship_to, String ship_address1, String ship_address2, String ship_address3, String ship_city, String invoice_number);
+    void updateShippingAddInvoice(String shipping_building, String shipping_city, String shipping_state, String shipping_pincode, String shipping_nation, String shipping_invoiceNum);
 }

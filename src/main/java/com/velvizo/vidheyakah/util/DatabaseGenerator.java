@@ -125,21 +125,21 @@ public class DatabaseGenerator {
      * Arguments go to the DAO in this order with userId last; swapping two String arguments still
      * compiles but stores the wrong fields.
      */
-    public void updatedOwner(String name,String org_logo,String org_name,String building,String city,
-                             String state,String pin_code,String nation,String phone,
-                             String email,String website,String gstin,String currency,Integer userId) {
+    public void updatedOwner(String name,String org_name,String org_logo,String phone,String email,
+                             String website,String building,String city,String state,
+                             String pin_code,String nation,String gstin,String currency,Integer userId) {
         if (dataBase == null) return;
-        dataBase.ownerList().updateUser(name,org_logo,org_name,building,city,state,pin_code,nation,phone,email,
-                website,gstin,currency, userId);
+        dataBase.ownerList().updateUser(name,org_name,org_logo,phone,email,website,building,city,state,pin_code,
+                nation,gstin,currency, userId);
     }
 
-    public void updateOnlyCustomer(String customer_name, String customer_org_name, String customer_building
-            , String customer_city, String customer_state, String customer_pin_code, String customer_nation
-            , String customer_phone, String customer_email, String customer_website, String customer_gstin, String invoice_number) {
+    public void updateOnlyCustomer(String customer_name, String customer_org_name, String customer_phone
+            , String customer_email, String customer_website, String customer_building, String customer_city
+            , String customer_state, String customer_pin_code, String customer_nation, String customer_gstin, String invoice_number) {
         if (dataBase == null) return;
-            dataBase.customerList().updateOnlyCustomer(customer_name, customer_org_name, customer_building
-                    , customer_city, customer_state, customer_pin_code, customer_nation
-                    , customer_phone, customer_email, customer_website, customer_gstin, invoice_number);
+            dataBase.customerList().updateOnlyCustomer(customer_name, customer_org_name, customer_phone
+                    , customer_email, customer_website, customer_building, customer_city
+                    , customer_state, customer_pin_code, customer_nation, customer_gstin, invoice_number);
 
     }
 
@@ -152,11 +152,11 @@ public class DatabaseGenerator {
      * Quantity, discount and tax percentage are passed as Integer, matching the int fields on
      * Product.
      */
-    public void updateProduct(String code, String desc, Integer number, String unit, Double rate,
-                              Integer discount, Integer tax_percentage, Double tax_cost, Double final_amount, String tax_type,
+    public void updateProduct(String desc, String code, Integer number, String unit, Double rate,
+                              Integer tax_percentage, Integer discount, Double tax_cost, Double final_amount, String tax_type,
                               Integer id) {
         if (dataBase == null) return;
-            dataBase.productList().updateProduct(code, desc, number, unit, rate, discount, tax_percentage, tax_cost, final_amount, tax_type, id);
+            dataBase.productList().updateProduct(desc, code, number, unit, rate, tax_percentage, discount, tax_cost, final_amount, tax_type, id);
     }
 
     /**

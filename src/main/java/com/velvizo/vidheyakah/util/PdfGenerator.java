@@ -349,19 +349,19 @@ public class PdfGenerator {
     }
 
     //For Shipping Address
-    public PdfPCell getShippingAddress(String title,String customer_building,
-                                       String customer_city,String customer_state,String customer_pincode,String customer_nationality){
+    public PdfPCell getShippingAddress(String title,String shipping_building,
+                                       String shipping_city,String shipping_state,String shipping_pincode,String shipping_nation){
 
         Font fontnbold = FontFactory.getFont("Times-Roman",14,Font.BOLD);
         Font fontn = FontFactory.getFont("Times-Roman",14,Font.NORMAL);
 
-        PdfPCell customerAddress = new PdfPCell();
-        customerAddress.setBorder(PdfPCell.NO_BORDER);
-        customerAddress.addElement(new Paragraph(title,fontnbold));
-        customerAddress.addElement(new Paragraph(customer_building,fontn));
-        customerAddress.addElement(new Paragraph(String.format("%s,%s",customer_city,customer_state),fontn));
-        customerAddress.addElement(new Paragraph(String.format("%s-%s",customer_pincode,customer_nationality),fontn));
-        return customerAddress;
+        PdfPCell shippingAddress = new PdfPCell();
+        shippingAddress.setBorder(PdfPCell.NO_BORDER);
+        shippingAddress.addElement(new Paragraph(title,fontnbold));
+        shippingAddress.addElement(new Paragraph(shipping_building,fontn));
+        shippingAddress.addElement(new Paragraph(String.format("%s,%s",shipping_city,shipping_state),fontn));
+        shippingAddress.addElement(new Paragraph(String.format("%s-%s",shipping_pincode,shipping_nation),fontn));
+        return shippingAddress;
 
     }
 
