@@ -630,7 +630,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                 MenuItem two = popup.getMenu().getItem(1);
                 MenuItem three = popup.getMenu().getItem(2);
                 MenuItem four = popup.getMenu().getItem(3);
-                MenuItem six = popup.getMenu().getItem(4);
+                MenuItem five = popup.getMenu().getItem(4);
 
                 // Menu items are read by position 0 to 4, so they must stay in the order of
                 // menu_sort: date, invoice, name, amount, last added. An empty preference checks
@@ -641,7 +641,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                         two.setChecked(false);
                         three.setChecked(false);
                         four.setChecked(false);
-                        six.setChecked(false);
+                        five.setChecked(false);
                         invoiceAdapter.sortDate();
                         invoiceAdapter.dataChanged(invoiceList);
                     } else if (sort_type.equalsIgnoreCase("Invoice")) {
@@ -649,7 +649,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                         two.setChecked(true);
                         three.setChecked(false);
                         four.setChecked(false);
-                        six.setChecked(false);
+                        five.setChecked(false);
                         invoiceAdapter.sortInvoice();
                         invoiceAdapter.dataChanged(invoiceList);
 
@@ -659,7 +659,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                         three.setCheckable(true);
                         three.setChecked(true);
                         four.setChecked(false);
-                        six.setChecked(false);
+                        five.setChecked(false);
                         invoiceAdapter.sortName();
                         invoiceAdapter.dataChanged(invoiceList);
                     } else if (sort_type.equalsIgnoreCase("Amount")) {
@@ -667,7 +667,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                         two.setChecked(false);
                         three.setChecked(false);
                         four.setChecked(true);
-                        six.setChecked(false);
+                        five.setChecked(false);
                         invoiceAdapter.sortAmount();
                         invoiceAdapter.dataChanged(invoiceList);
                     }else if (sort_type.equalsIgnoreCase("LastAdded")) {
@@ -675,7 +675,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                         two.setChecked(false);
                         three.setChecked(false);
                         four.setChecked(false);
-                        six.setChecked(true);
+                        five.setChecked(true);
                         invoiceList.clear();
                         invoiceList = DatabaseGenerator.with(vidheyakahDb).getAllInvoices();
                         invoiceAdapter.dataChanged(invoiceList);
@@ -686,7 +686,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
                     two.setChecked(false);
                     three.setChecked(false);
                     four.setChecked(false);
-                    six.setChecked(true);
+                    five.setChecked(true);
                 }
 
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -380,21 +380,21 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
             LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            View inflater = layoutInflater.inflate(R.layout.permission_alert, null, false);
-            Button btn_allow = inflater.findViewById(R.id.btn_allowed);
-            AlertDialog.Builder builders = new AlertDialog.Builder(this);
+            View dialogView = layoutInflater.inflate(R.layout.permission_alert, null, false);
+            Button btn_allow = dialogView.findViewById(R.id.btn_allowed);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            FloatingActionButton btn_close = inflater.findViewById(R.id.float_close);
+            FloatingActionButton btn_close = dialogView.findViewById(R.id.float_close);
 
-            builders.setView(inflater);
-            AlertDialog alertDialog = builders.create();
-            WindowManager.LayoutParams windowManager = alertDialog.getWindow()
+            builder.setView(dialogView);
+            AlertDialog alertDialog = builder.create();
+            WindowManager.LayoutParams layoutParams = alertDialog.getWindow()
                     .getAttributes();
             // With the dim amount at zero and the blur flag set, the background is not darkened.
             // The transparent background lets the layout's own shape be seen instead of the dialog
             // frame.
-            windowManager.dimAmount = 0f;
-            alertDialog.getWindow().setAttributes(windowManager);
+            layoutParams.dimAmount = 0f;
+            alertDialog.getWindow().setAttributes(layoutParams);
             alertDialog.getWindow()
                     .addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             alertDialog.getWindow().getAttributes().windowAnimations =
@@ -569,16 +569,16 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
                 OwnerProfile.this.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
 
-        View inflater = layoutInflater.inflate(R.layout.dialog_profile_image, null, false);
-        AppCompatImageView profile_img = inflater.findViewById(R.id.profile_img);
-        FloatingActionButton btn_close_profile_dialog = inflater.findViewById(R.id.close_dialog);
-        AlertDialog.Builder builders = new AlertDialog.Builder(this);
-        builders.setView(inflater);
-        AlertDialog alertDialog = builders.create();
-        WindowManager.LayoutParams windowManager = alertDialog.getWindow()
+        View dialogView = layoutInflater.inflate(R.layout.dialog_profile_image, null, false);
+        AppCompatImageView profile_img = dialogView.findViewById(R.id.profile_img);
+        FloatingActionButton btn_close_profile_dialog = dialogView.findViewById(R.id.close_dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        AlertDialog alertDialog = builder.create();
+        WindowManager.LayoutParams layoutParams = alertDialog.getWindow()
                 .getAttributes();
-        windowManager.dimAmount = 0f;
-        alertDialog.getWindow().setAttributes(windowManager);
+        layoutParams.dimAmount = 0f;
+        alertDialog.getWindow().setAttributes(layoutParams);
         alertDialog.getWindow()
                 .addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         alertDialog.getWindow().getAttributes().windowAnimations =

@@ -60,11 +60,11 @@ public class ViewInvoice extends BaseActivity{
     public Intent intent;
 
     /**
-     * Static, so the last invoice number opened stays shared across every instance of this screen;
+     * Static, so the last invoice id opened stays shared across every instance of this screen;
      * the save action and the background task re-read the invoice by this value, not by a stored
      * object.
      */
-    public static Integer invoiceNumber = 0;
+    public static Integer invoiceID = 0;
     public List productList;
     public RecyclerView recyclerView;
 
@@ -125,13 +125,13 @@ public class ViewInvoice extends BaseActivity{
         intent  = getIntent();
         if(intent != null) {
             // Defaults to 0 when the extra "invoicenum" is absent, so the lookups below then run
-            // with invoice number 0.
-            invoiceNumber = intent.getIntExtra("invoicenum", 0);
+            // with invoice id 0.
+            invoiceID = intent.getIntExtra("invoicenum", 0);
 
-            Log.d(TAG,"Invoice ID: "+invoiceNumber);
+            Log.d(TAG,"Invoice ID: "+invoiceID);
 
-            //get the invoice for the number passed in the intent
-            Invoice invoice = DatabaseGenerator.with(vidheyakahDb).getInvoice(invoiceNumber);
+            //get the invoice for the id passed in the intent
+            Invoice invoice = DatabaseGenerator.with(vidheyakahDb).getInvoice(invoiceID);
             Owner owner = DatabaseGenerator.with(vidheyakahDb).getSpecificOwner();
 
             // A missing invoice, customer, shipping address or owner throws NullPointerException
@@ -191,7 +191,7 @@ public class ViewInvoice extends BaseActivity{
         }
 
         if (id == R.id.save_pdf){
-            Invoice setInvoice = DatabaseGenerator.with(vidheyakahDb).getInvoice(invoiceNumber);
+            Invoice setInvoice = DatabaseGenerator.with(vidheyakahDb).getInvoice(invoiceID);
 
             Log.d(TAG, "Invoice: "+setInvoice);
 
@@ -259,7 +259,7 @@ public class ViewInvoice extends BaseActivity{
             SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
             String nameDate = sdf.format(new Date());
 
-            Invoice invoice = DatabaseGenerator.with(vidheyakahDb).getInvoice(invoiceNumber);
+            Invoice invoice = DatabaseGenerator.with(vidheyakahDb).getInvoice(invoiceID);
 
             // File name is the invoice number, an underscore, then the stamp, e.g.
             // "INV7_05032024091530.pdf"; a null invoice throws here on the worker thread.
