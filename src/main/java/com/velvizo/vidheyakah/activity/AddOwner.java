@@ -464,13 +464,13 @@ public class AddOwner extends BaseActivity implements View.OnClickListener {
             entryValidated = false;
             editText=userOrg;
         }
-        else if(userPhone.getText().toString().length()>0 && !vidheyakaUtil.isValidMobile_New(userPhone.getText().toString()))
+        else if(userPhone.getText().toString().length()>0 && !vidheyakaUtil.isValidMobile(userPhone.getText().toString()))
         {
             value="Please Enter Valid Phone Number";
             entryValidated = false;
             editText=userPhone;
         }
-        else if(userEmail.getText().toString().length()>0 && !vidheyakaUtil.isValidEmail_New(userEmail.getText().toString()))
+        else if(userEmail.getText().toString().length()>0 && !vidheyakaUtil.isValidEmail(userEmail.getText().toString()))
         {
             value="Please Enter Valid Email";
             entryValidated = false;

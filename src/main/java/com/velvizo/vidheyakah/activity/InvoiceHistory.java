@@ -438,7 +438,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
             case R.id.nav_share:
                 // Share, rate and more-apps all need a network, so without one only a snackbar is
                 // shown and the break skips the intent.
-                if (!vidheyakaUtil.checkInternet_(this)) {
+                if (!vidheyakaUtil.checkInternet(this)) {
 
                     showSnackbar(getResources().getString(R.string.app_internet));
                     break;
@@ -453,7 +453,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
 
             //rating the app
             case R.id.nav_rate_us: {
-                if (!vidheyakaUtil.checkInternet_(this)) {
+                if (!vidheyakaUtil.checkInternet(this)) {
 
                     showSnackbar(getResources().getString(R.string.app_internet));
                     break;
@@ -487,7 +487,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
             break;
 
             case R.id.nav_more_app:
-                if (!vidheyakaUtil.checkInternet_(this)) {
+                if (!vidheyakaUtil.checkInternet(this)) {
                     showSnackbar(getResources().getString(R.string.app_internet));
                     break;
                 }

@@ -644,13 +644,13 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
                 }else {
 
                     if(userPhone.getText().toString().length() >0) {
-                        if(!vidheyakaUtil.isValidMobile_New(userPhone.getText().toString())){
+                        if(!vidheyakaUtil.isValidMobile(userPhone.getText().toString())){
                             entryValidated = false;
                             userPhone.setError("Please Enter Valid Phone Number");
                         }else {
 
                             if(userEmail.getText().toString().length() > 0) {
-                                if (!vidheyakaUtil.isValidEmail_New(userEmail.getText().toString())) {
+                                if (!vidheyakaUtil.isValidEmail(userEmail.getText().toString())) {
                                     entryValidated = false;
                                     userEmail.setError("Please Enter Valid Email");
                                 } else {
@@ -1073,7 +1073,7 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
                     }else {
 
                         if(userEmail.getText().toString().length() > 0) {
-                            if (!vidheyakaUtil.isValidEmail_New(userEmail.getText().toString())) {
+                            if (!vidheyakaUtil.isValidEmail(userEmail.getText().toString())) {
                                 entryValidated = false;
                                 userEmail.setError("Please Enter Valid Email");
                             } else {

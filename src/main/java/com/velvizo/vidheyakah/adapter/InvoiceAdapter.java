@@ -56,16 +56,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
     }
 
     /**
-     * Selects every invoice currently shown; the loop adds each item in its update clause after
-     * next() has assigned it.
+     * Selects every invoice currently shown.
      */
     public void addAll() {
         List list = new ArrayList();
 
-        Invoice invoicee;
-
-        for (Iterator<Invoice> iterator = invoiceList.iterator(); iterator.hasNext(); list.add(invoicee)) {
-            invoicee = iterator.next();
+        for (Iterator<Invoice> iterator = invoiceList.iterator(); iterator.hasNext(); ) {
+            list.add(iterator.next());
         }
 
         this.userSelectedList.clear();

@@ -25,7 +25,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public Context context;
     public List productList;
     public ClickListener mEventListener;
-    public DeleteListener mdeleteListener;
+    public DeleteListener mDeleteListener;
 
     public ProductAdapter(Context context, List<Product> productList, ClickListener eventListener, DeleteListener deleteListener)
     {
@@ -33,7 +33,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         this.productList = productList;
 
         this.mEventListener = eventListener;
-        this.mdeleteListener = deleteListener;
+        this.mDeleteListener = deleteListener;
     }
 
     /**
@@ -66,7 +66,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         int adapterPosition = holder.getAdapterPosition();
-        holder.bind(productList,mEventListener, position, adapterPosition ,mdeleteListener);
+        holder.bind(productList,mEventListener, position, adapterPosition ,mDeleteListener);
     }
 
     /**
@@ -103,7 +103,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
          * Branches on adapterPosition: 0 draws the header and anything else draws the product at
          * pos - 1. For example, pos 3 shows productList.get(2) with serial number "3".
          */
-        public void bind(final List productList1,final  ClickListener editListener, int pos, int adapterPosition, final DeleteListener deleteListener) {
+        public void bind(final List productList,final  ClickListener editListener, int pos, int adapterPosition, final DeleteListener deleteListener) {
             // The serial number is the row position itself, which gives 1-based numbering because
             // the header takes position 0.
             String position = String.valueOf(pos);

@@ -13,7 +13,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 public class HeaderFooterPageEvent extends PdfPageEventHelper {
 
     @Override
-    public void onStartPage(PdfWriter writer1, Document document1) {
+    public void onStartPage(PdfWriter writer, Document document) {
     }
 
     @Override

@@ -149,11 +149,11 @@ public class VidheyakaUtil {
                         entryValidated = false;
                         user_org.setError("Organization Name should be at least Three letters");
                     }
-                    else if(!(user_phone.getText().toString().length()<=0) && !(isValidMobile_New(user_phone.getText().toString()))){
+                    else if(!(user_phone.getText().toString().length()<=0) && !(isValidMobile(user_phone.getText().toString()))){
                         entryValidated = false;
                         user_phone.setError("Please Enter Valid Phone Number");
                     }
-                    else if(!(user_email.getText().toString().length()<=0) && !(isValidEmail_New(user_email.getText().toString()))){
+                    else if(!(user_email.getText().toString().length()<=0) && !(isValidEmail(user_email.getText().toString()))){
                         entryValidated = false;
                         user_email.setError("Please Enter Valid Email");
                     }
@@ -572,14 +572,14 @@ public class VidheyakaUtil {
     /**
      * Uses the platform's built-in email pattern. The whole string must match.
      */
-    public boolean isValidEmail_New(String target) {
+    public boolean isValidEmail(String target) {
         return Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
     /**
      * Returns true only when there is an active network that reports both available and connected.
      */
-    public boolean checkInternet_(Context baseContext) {
+    public boolean checkInternet(Context baseContext) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) baseContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -590,7 +590,7 @@ public class VidheyakaUtil {
      * Uses the platform's loose phone pattern, so digits with separators and a leading plus can
      * pass. The whole string must match.
      */
-    public boolean isValidMobile_New(String phone) {
+    public boolean isValidMobile(String phone) {
         return Patterns.PHONE.matcher(phone).matches();
     }
 
@@ -755,11 +755,11 @@ public class VidheyakaUtil {
                     entryValidated = false;
                     user_org.setError("Organization Name should be at least Three letters");
                 }
-                else if(!(user_phone.getText().toString().length()<=0) && !(isValidMobile_New(user_phone.getText().toString()))){
+                else if(!(user_phone.getText().toString().length()<=0) && !(isValidMobile(user_phone.getText().toString()))){
                     entryValidated = false;
                     user_phone.setError("Please Enter Valid Phone Number");
                 }
-                else if(!(user_email.getText().toString().length()<=0) && !(isValidEmail_New(user_email.getText().toString()))){
+                else if(!(user_email.getText().toString().length()<=0) && !(isValidEmail(user_email.getText().toString()))){
                     entryValidated = false;
                     user_email.setError("Please Enter Valid Email");
                 }
