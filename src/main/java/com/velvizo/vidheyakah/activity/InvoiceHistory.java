@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -95,16 +94,16 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
         setContentView(R.layout.main_layer);
 
         alertDialogHelper = new CustomAlertDialog(this);
-        mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.nav_id);
-        addInvoice = (FloatingActionButton)findViewById(R.id.invoice);
-        text_no_item = (TextView)findViewById(R.id.text_no_item);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
-        chkbox = (CheckBox)findViewById(R.id.chk_bok) ;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.nav_id);
+        addInvoice = findViewById(R.id.invoice);
+        text_no_item = findViewById(R.id.text_no_item);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
+        recyclerView = findViewById(R.id.recyclerview);
+        chkbox = findViewById(R.id.chk_bok) ;
+        toolbar = findViewById(R.id.toolbar);
 
-        relativeLayout = (RelativeLayout)findViewById(R.id.main_relative);
+        relativeLayout = findViewById(R.id.main_relative);
 
         setSupportActionBar(toolbar);
         mNavigationView.setNavigationItemSelectedListener(this);
@@ -116,7 +115,6 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = packageInfo.versionName;
-            int version = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -168,7 +166,7 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
         String AppVersion = getResources().getString(R.string.app_version) + " " + versionName;
         // The version label sits in the action view of the nav_version drawer item, and not in the
         // header.
-        TextView navText = (TextView) ((mNavigationView.getMenu().findItem(R.id.nav_version)).getActionView().findViewById(R.id.text_version));
+        TextView navText = mNavigationView.getMenu().findItem(R.id.nav_version).getActionView().findViewById(R.id.text_version);
         navText.setText( AppVersion );
 
         //Getting the invoice
@@ -589,7 +587,6 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
         final MenuItem myActionMenuItem = menu.findItem(R.id.user_search);
         // The delete entry is hidden on the normal toolbar, because deletion is offered only in
         // the contextual action mode.
-        item.setVisible(true);
         item.setVisible(false);
         search_view = (SearchView) myActionMenuItem.getActionView();
         search_view.setQueryHint(search);
@@ -778,10 +775,10 @@ public class InvoiceHistory extends BaseActivity implements InvoiceAdapter.Click
         View headerView = mNavigationView.getHeaderView(0) ;
 
         if (headerView != null) {
-            ImageView owner_profile_img = (AppCompatImageView) headerView.findViewById(R.id.user_profile_img);
-            ImageView edit_profile= (AppCompatImageView) headerView.findViewById(R.id.edit_profile);
-            TextView own_name= (TextView) headerView.findViewById(R.id.user_name);
-            TextView org_name= (TextView) headerView.findViewById(R.id.organisation_name);
+            ImageView owner_profile_img = headerView.findViewById(R.id.user_profile_img);
+            ImageView edit_profile= headerView.findViewById(R.id.edit_profile);
+            TextView own_name= headerView.findViewById(R.id.user_name);
+            TextView org_name= headerView.findViewById(R.id.organisation_name);
 
 
 

@@ -38,7 +38,6 @@ import com.velvizo.vidheyakah.entity.Invoice;
 import com.velvizo.vidheyakah.entity.Owner;
 import com.velvizo.vidheyakah.util.DatabaseGenerator;
 import com.velvizo.vidheyakah.util.PdfGenerator;
-import com.velvizo.vidheyakah.util.VidheyakaUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -120,7 +119,6 @@ public class ViewInvoice extends BaseActivity{
         getSupportActionBar().setTitle("Invoice Detail");
 
         vidheyakahDb = VidheyakahDb.getDatabase(this);
-        VidheyakaUtil vidheyakaUtil = new VidheyakaUtil(this);
 
         intent  = getIntent();
         if(intent != null) {

@@ -44,7 +44,6 @@ public class PdfGenerator {
     public VidheyakahDb vidheyakahDb;
 
     public PdfGenerator(Context context){
-        DecimalFormat decimalFormat = new DecimalFormat("#,###.00");
         vidheyakahDb = VidheyakahDb.getDatabase(context);
     }
 
@@ -374,7 +373,6 @@ public class PdfGenerator {
             bfNormal = BaseFont.createFont(BaseFont.TIMES_ROMAN, BaseFont.CP1252, false);
             bfBold = BaseFont.createFont(BaseFont.TIMES_BOLD, BaseFont.CP1252, false);
 
-            BaseFont bfCana = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1252, false);
             bfBold12 = new Font(Font.FontFamily.TIMES_ROMAN, 14, Font.BOLD, new BaseColor(0, 0, 0));
             bf12 = new Font(Font.FontFamily.TIMES_ROMAN, 14);
 

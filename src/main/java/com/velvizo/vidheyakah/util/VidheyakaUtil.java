@@ -77,7 +77,7 @@ public class VidheyakaUtil {
 
         EditText user_city = dialog_view.findViewById(R.id.user_city);
         EditText user_state = dialog_view.findViewById(R.id.user_state);
-        Spinner spinner = (Spinner) dialog_view.findViewById(R.id.user_nation);
+        Spinner spinner = dialog_view.findViewById(R.id.user_nation);
         EditText user_pin_code = dialog_view.findViewById(R.id.user_pin_code);
         EditText user_gstin = dialog_view.findViewById(R.id.user_gstin);
         Button user_submit = dialog_view.findViewById(R.id.submit);
@@ -412,7 +412,7 @@ public class VidheyakaUtil {
         EditText user_city = dialog_view.findViewById(R.id.user_city);
         EditText user_state = dialog_view.findViewById(R.id.user_state);
         EditText user_pin_code = dialog_view.findViewById(R.id.user_pin_code);
-        Spinner spinner = (Spinner) dialog_view.findViewById(R.id.user_nation);
+        Spinner spinner = dialog_view.findViewById(R.id.user_nation);
         Button add_shipping = dialog_view.findViewById(R.id.add_shipping_address);
 
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
@@ -671,7 +671,7 @@ public class VidheyakaUtil {
 
         EditText user_city = dialog_view.findViewById(R.id.user_city);
         EditText user_state = dialog_view.findViewById(R.id.user_state);
-        Spinner spinner = (Spinner) dialog_view.findViewById(R.id.user_nation);
+        Spinner spinner = dialog_view.findViewById(R.id.user_nation);
         EditText user_pin_code = dialog_view.findViewById(R.id.user_pin_code);
         EditText user_gstin = dialog_view.findViewById(R.id.user_gstin);
         Button user_submit = dialog_view.findViewById(R.id.submit);
@@ -1015,7 +1015,7 @@ public class VidheyakaUtil {
         EditText user_city = dialog_view.findViewById(R.id.user_city);
         EditText user_state = dialog_view.findViewById(R.id.user_state);
         EditText user_pin_code = dialog_view.findViewById(R.id.user_pin_code);
-        Spinner spinner = (Spinner) dialog_view.findViewById(R.id.user_nation);
+        Spinner spinner = dialog_view.findViewById(R.id.user_nation);
         Button add_shipping = dialog_view.findViewById(R.id.add_shipping_address);
 
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
