@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -399,7 +400,7 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
                     .addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             alertDialog.getWindow().getAttributes().windowAnimations =
                     R.style.DialogAnimation;
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();
 
             btn_allow.setOnClickListener(new View.OnClickListener() {
@@ -509,7 +510,7 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
 
                 // Runtime permission checks exist from API 23. Below that the permission is
                 // granted at install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission_storage()) {
                         selectPhoto();
                     } else {
@@ -583,7 +584,7 @@ public class OwnerProfile extends BaseActivity implements View.OnClickListener {
                 .addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         alertDialog.getWindow().getAttributes().windowAnimations =
                 R.style.DialogAnimation;
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
         Log.d(TAG,"Logo_Path_2 : "+logo_path);

@@ -196,7 +196,7 @@ public class ViewInvoice extends BaseActivity{
 
             // Runtime permission checks exist only from API 23; older devices grant storage access
             // at install time, so the PDF task starts at once.
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 if (checkPermission_storage()) {
                     new PdfGenerate().execute();
                 }else{
@@ -344,8 +344,7 @@ public class ViewInvoice extends BaseActivity{
 
             alertDialog.getWindow().setAttributes(wmlp);
 
-            // Flag value 4 is WindowManager.LayoutParams.FLAG_BLUR_BEHIND.
-            alertDialog.getWindow().addFlags(4);
+            alertDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 

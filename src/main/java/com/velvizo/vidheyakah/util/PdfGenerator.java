@@ -258,13 +258,13 @@ public class PdfGenerator {
             invoiceItemTable.setWidthPercentage(100.0f);
 
             //Headers
-            insertCell(invoiceItemTable, "Product", 1, 1,bfBold12);
-            insertCell(invoiceItemTable, "HSCode", 1, 1,bfBold12);
-            insertCell(invoiceItemTable, "Unit Price", 1, 1,bfBold12);
-            insertCell(invoiceItemTable, "Quantity", 1, 1,bfBold12);
-            insertCell(invoiceItemTable, "Tax Amount", 1, 1,bfBold12);
-            insertCell(invoiceItemTable, "Gross Amount", 1, 1,bfBold12);
-            insertCell(invoiceItemTable, "Total Amount", 1, 1,bfBold12);
+            insertCell(invoiceItemTable, "Product", Element.ALIGN_CENTER, 1,bfBold12);
+            insertCell(invoiceItemTable, "HSCode", Element.ALIGN_CENTER, 1,bfBold12);
+            insertCell(invoiceItemTable, "Unit Price", Element.ALIGN_CENTER, 1,bfBold12);
+            insertCell(invoiceItemTable, "Quantity", Element.ALIGN_CENTER, 1,bfBold12);
+            insertCell(invoiceItemTable, "Tax Amount", Element.ALIGN_CENTER, 1,bfBold12);
+            insertCell(invoiceItemTable, "Gross Amount", Element.ALIGN_CENTER, 1,bfBold12);
+            insertCell(invoiceItemTable, "Total Amount", Element.ALIGN_CENTER, 1,bfBold12);
             invoiceItemTable.setHeaderRows(1);
 
             for(int i=0;i<invoice.customer.productList.size();i++){
@@ -274,19 +274,18 @@ public class PdfGenerator {
                 grossamount = invoice.customer.productList.get(i).product_rate *
                         invoice.customer.productList.get(i).product_quantity;
 
-                insertCell(invoiceItemTable, invoice.customer.productList.get(i).product_desc, 0, 1,bf12);
-                insertCell(invoiceItemTable, invoice.customer.productList.get(i).product_code, 0, 1,bf12);
-                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).product_rate) , 0, 1,bf12);
-                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).product_quantity), 0, 1,bf12);
-                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).tax_amount) , 0, 1,bf12);
-                insertCell(invoiceItemTable, decimalFormat.format(grossamount), 0, 1,bf12);
-                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).product_final_amount), 0, 1,bf12);
+                insertCell(invoiceItemTable, invoice.customer.productList.get(i).product_desc, Element.ALIGN_LEFT, 1,bf12);
+                insertCell(invoiceItemTable, invoice.customer.productList.get(i).product_code, Element.ALIGN_LEFT, 1,bf12);
+                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).product_rate), Element.ALIGN_LEFT, 1,bf12);
+                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).product_quantity), Element.ALIGN_LEFT, 1,bf12);
+                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).tax_amount), Element.ALIGN_LEFT, 1,bf12);
+                insertCell(invoiceItemTable, decimalFormat.format(grossamount), Element.ALIGN_LEFT, 1,bf12);
+                insertCell(invoiceItemTable, decimalFormat.format(invoice.customer.productList.get(i).product_final_amount), Element.ALIGN_LEFT, 1,bf12);
 
             }
-            // A span of 6 plus the value cell fills all 7 columns. The alignment value 2 is
-            // Element.ALIGN_RIGHT.
-            insertCell(invoiceItemTable, "Grand Total:  "+owner.currency_type,2,6,bfBold12);
-            insertCell(invoiceItemTable, decimalFormat.format(invoice.invoice_total_amount),0,1,bfBold12);
+            // A span of 6 plus the value cell fills all 7 columns.
+            insertCell(invoiceItemTable, "Grand Total:  "+owner.currency_type,Element.ALIGN_RIGHT,6,bfBold12);
+            insertCell(invoiceItemTable, decimalFormat.format(invoice.invoice_total_amount),Element.ALIGN_LEFT,1,bfBold12);
 
 
             // Absolute-positioned image; adding it does not take up flow space.
@@ -373,7 +372,7 @@ public class PdfGenerator {
             bfNormal = BaseFont.createFont(BaseFont.TIMES_ROMAN, BaseFont.CP1252, false);
             bfBold = BaseFont.createFont(BaseFont.TIMES_BOLD, BaseFont.CP1252, false);
 
-            bfBold12 = new Font(Font.FontFamily.TIMES_ROMAN, 14, Font.BOLD, new BaseColor(0, 0, 0));
+            bfBold12 = new Font(Font.FontFamily.TIMES_ROMAN, 14, Font.BOLD, BaseColor.BLACK);
             bf12 = new Font(Font.FontFamily.TIMES_ROMAN, 14);
 
         } catch (DocumentException e) {
