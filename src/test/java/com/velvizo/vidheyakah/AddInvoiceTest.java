@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Jobs 5 and 6: creating an invoice, and the profile prompt that comes first without an owner. */
+/** Creating an invoice, and the profile prompt that comes first without an owner. */
 public class AddInvoiceTest extends TestSupport {
 
     private static void addProduct(AddInvoice screen, String price, String quantity, String tax, String discount) {

@@ -15,7 +15,7 @@ import com.velvizo.vidheyakah.activity.InvoiceHistory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the app starts at InvoiceHistory and asks for an owner when none is saved. */
+/** The app starts at InvoiceHistory and asks for an owner when none is saved. */
 public class AppTest extends TestSupport {
 
     @Test

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7, 8, 11 and 12: the invoice list, its deletion, the drawer and the exit prompt. */
+/** The invoice list, its deletion, the drawer and the exit prompt. */
 public class InvoiceListTest extends TestSupport {
 
     private static InvoiceHistory listOfThree() {

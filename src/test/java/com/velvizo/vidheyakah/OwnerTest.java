@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 2, 3 and 4: adding, viewing and editing the owner profile, and picking its logo. */
+/** Adding, viewing and editing the owner profile, and picking its logo. */
 public class OwnerTest extends TestSupport {
 
     private static Bitmap image() {

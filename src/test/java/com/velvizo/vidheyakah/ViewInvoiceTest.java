@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Jobs 9 and 10: viewing an invoice and saving it as a PDF. */
+/** Viewing an invoice and saving it as a PDF. */
 public class ViewInvoiceTest extends TestSupport {
 
     private static String pdfText(File file) throws Exception {
