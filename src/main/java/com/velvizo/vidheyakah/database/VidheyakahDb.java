@@ -23,11 +23,11 @@ import com.velvizo.vidheyakah.entity.ShippingAddress;
  */
 @Database(entities = {Product.class, Invoice.class, Owner.class, Customer.class, ShippingAddress.class}, version = 1, exportSchema = false)
 public abstract class VidheyakahDb extends RoomDatabase {
-    public abstract ProductDao productList();
-    public abstract InvoiceDao invoiceList();
-    public abstract OwnerDao ownerList();
-    public abstract CustomerDao customerList();
-    public abstract ShippingAddressDao shippingAddressList();
+    public abstract ProductDao productDao();
+    public abstract InvoiceDao invoiceDao();
+    public abstract OwnerDao ownerDao();
+    public abstract CustomerDao customerDao();
+    public abstract ShippingAddressDao shippingAddressDao();
     public static VidheyakahDb INSTANCE;
 
     public static synchronized VidheyakahDb getDatabase(final Context context){

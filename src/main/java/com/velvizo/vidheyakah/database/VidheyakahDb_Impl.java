@@ -278,7 +278,7 @@ public final class VidheyakahDb_Impl extends VidheyakahDb {
   // unlocked first read see a fully built instance, and the second check inside the lock stops two
   // threads from each creating one.
   @Override
-  public CustomerDao customerList() {
+  public CustomerDao customerDao() {
     if (_customerDao != null) {
       return _customerDao;
     } else {
@@ -292,7 +292,7 @@ public final class VidheyakahDb_Impl extends VidheyakahDb {
   }
 
   @Override
-  public InvoiceDao invoiceList() {
+  public InvoiceDao invoiceDao() {
     if (_invoiceDao != null) {
       return _invoiceDao;
     } else {
@@ -306,7 +306,7 @@ public final class VidheyakahDb_Impl extends VidheyakahDb {
   }
 
   @Override
-  public OwnerDao ownerList() {
+  public OwnerDao ownerDao() {
     if (_ownerDao != null) {
       return _ownerDao;
     } else {
@@ -320,7 +320,7 @@ public final class VidheyakahDb_Impl extends VidheyakahDb {
   }
 
   @Override
-  public ProductDao productList() {
+  public ProductDao productDao() {
     if (_productDao != null) {
       return _productDao;
     } else {
@@ -334,7 +334,7 @@ public final class VidheyakahDb_Impl extends VidheyakahDb {
   }
 
   @Override
-  public ShippingAddressDao shippingAddressList() {
+  public ShippingAddressDao shippingAddressDao() {
     if (_shippingAddressDao != null) {
       return _shippingAddressDao;
     } else {

@@ -35,58 +35,58 @@ public class DatabaseGenerator {
         // Every method does nothing, or returns null or false, until with has been given a
         // database.
         if (dataBase == null) return;
-            dataBase.ownerList().insert_user(owner);
+            dataBase.ownerDao().insert_user(owner);
     }
 
     public void addCustomer(Customer customer) {
         if (dataBase == null) return;
-            dataBase.customerList().insert_customer(customer);
+            dataBase.customerDao().insert_customer(customer);
     }
 
     public void addShippingAddr(ShippingAddress shippingAddress) {
         if (dataBase == null) return;
-            dataBase.shippingAddressList().insert_shipping_addr(shippingAddress);
+            dataBase.shippingAddressDao().insert_shipping_addr(shippingAddress);
 
     }
 
     public void addProduct(Product product) {
         if (dataBase == null) return;
-            dataBase.productList().insert_product(product);
+            dataBase.productDao().insert_product(product);
     }
 
     public void addInvoice(Invoice invoice) {
         if (dataBase == null) return;
-            dataBase.invoiceList().insert_invoice(invoice);
+            dataBase.invoiceDao().insert_invoice(invoice);
     }
 
     public Integer loadOwner() {
         if (dataBase == null) return null;
         // Unboxes the DAO result; a null count throws NullPointerException instead of returning
         // null.
-        return dataBase.ownerList().load_owner().intValue();
+        return dataBase.ownerDao().load_owner().intValue();
 
     }
 
     public String getCurrencyType() {
         if (dataBase == null) return null;
-        return dataBase.ownerList().getCurrency();
+        return dataBase.ownerDao().getCurrency();
 
     }
 
     public Owner getOwner() {
         if (dataBase == null) return null;
-        return dataBase.ownerList().getOwner();
+        return dataBase.ownerDao().getOwner();
 
     }
 
     public List getAllInvoices(){
         if (dataBase == null) return null;
-        return dataBase.invoiceList().getAllInvoices();
+        return dataBase.invoiceDao().getAllInvoices();
     }
 
     public Invoice getInvoice(Integer invoice_id){
         if (dataBase == null) return null;
-        return dataBase.invoiceList().getInvoice(invoice_id);
+        return dataBase.invoiceDao().getInvoice(invoice_id);
     }
 
     /**
@@ -95,17 +95,17 @@ public class DatabaseGenerator {
      */
     public boolean isInvoicePresent(String invoice_number){
         if (dataBase == null) return false;
-        return dataBase.invoiceList().isInvoicePresent(invoice_number);
+        return dataBase.invoiceDao().isInvoicePresent(invoice_number);
     }
 
     public Customer getCustomerFromInvoice(String invoice_number){
         if (dataBase == null) return null;
-        return dataBase.customerList().getCustomerFromInvoice(invoice_number);
+        return dataBase.customerDao().getCustomerFromInvoice(invoice_number);
     }
 
     public ShippingAddress getShippingFromInvoice(String invoice_number){
         if (dataBase == null) return null;
-        return dataBase.shippingAddressList().getShippingFromInvoice(invoice_number);
+        return dataBase.shippingAddressDao().getShippingFromInvoice(invoice_number);
     }
 
     /**
@@ -113,12 +113,12 @@ public class DatabaseGenerator {
      */
     public Owner getSpecificOwner() {
         if (dataBase == null) return null;
-        return dataBase.ownerList().getOwnerDetail();
+        return dataBase.ownerDao().getOwnerDetail();
     }
 
     public List getAllProductFromInvoice(String invoice_number){
         if (dataBase == null) return null;
-        return dataBase.productList().getAllProductFromInvoice(invoice_number);
+        return dataBase.productDao().getAllProductFromInvoice(invoice_number);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DatabaseGenerator {
                              String website,String building,String city,String state,
                              String pin_code,String nation,String gstin,String currency,Integer userId) {
         if (dataBase == null) return;
-        dataBase.ownerList().updateUser(name,org_name,org_logo,phone,email,website,building,city,state,pin_code,
+        dataBase.ownerDao().updateUser(name,org_name,org_logo,phone,email,website,building,city,state,pin_code,
                 nation,gstin,currency, userId);
     }
 
@@ -137,7 +137,7 @@ public class DatabaseGenerator {
             , String customer_email, String customer_website, String customer_building, String customer_city
             , String customer_state, String customer_pin_code, String customer_nation, String customer_gstin, String invoice_number) {
         if (dataBase == null) return;
-            dataBase.customerList().updateOnlyCustomer(customer_name, customer_org_name, customer_phone
+            dataBase.customerDao().updateOnlyCustomer(customer_name, customer_org_name, customer_phone
                     , customer_email, customer_website, customer_building, customer_city
                     , customer_state, customer_pin_code, customer_nation, customer_gstin, invoice_number);
 
@@ -145,7 +145,7 @@ public class DatabaseGenerator {
 
     public void deleteProduct(Product product) {
         if (dataBase == null) return;
-            dataBase.productList().delete_product(product);
+            dataBase.productDao().delete_product(product);
     }
 
     /**
@@ -156,7 +156,7 @@ public class DatabaseGenerator {
                               Integer tax_percentage, Integer discount, Double tax_cost, Double final_amount, String tax_type,
                               Integer id) {
         if (dataBase == null) return;
-            dataBase.productList().updateProduct(desc, code, number, unit, rate, tax_percentage, discount, tax_cost, final_amount, tax_type, id);
+            dataBase.productDao().updateProduct(desc, code, number, unit, rate, tax_percentage, discount, tax_cost, final_amount, tax_type, id);
     }
 
     /**
@@ -164,43 +164,43 @@ public class DatabaseGenerator {
      */
     public void updateProdCustomer(List productList,String invoice_num){
         if (dataBase == null) return;
-            dataBase.customerList().updateProdCustomer(productList,invoice_num);
+            dataBase.customerDao().updateProdCustomer(productList,invoice_num);
 
     }
 
     public void updateShippingCustomer(ShippingAddress shippingAddress,String invoice_num){
         if (dataBase == null) return;
-            dataBase.customerList().updateShippingCustomer(shippingAddress,invoice_num);
+            dataBase.customerDao().updateShippingCustomer(shippingAddress,invoice_num);
 
     }
 
     public void updateShippingAddrInvoice(String building,String city,String state,String pin_code,String nation,String invoice_num){
         if (dataBase == null) return;
-            dataBase.shippingAddressList().updateShippingAddInvoice(building,city,state,pin_code,nation,invoice_num);
+            dataBase.shippingAddressDao().updateShippingAddInvoice(building,city,state,pin_code,nation,invoice_num);
 
     }
 
     public Product getProductFromID(Integer productId){
         if (dataBase == null) return null;
-            return dataBase.productList().getProductFromID(productId);
+            return dataBase.productDao().getProductFromID(productId);
 
     }
 
     public void deleteCustomer(Customer customer){
         if (dataBase == null) return;
-            dataBase.customerList().delete_customer(customer);
+            dataBase.customerDao().delete_customer(customer);
 
     }
 
     public void deleteShippingAddr(ShippingAddress shippingAddress){
         if (dataBase == null) return;
-            dataBase.shippingAddressList().delete_shipping_addr(shippingAddress);
+            dataBase.shippingAddressDao().delete_shipping_addr(shippingAddress);
 
     }
 
     public String checkInvoice(){
         if (dataBase == null) return null;
-        return dataBase.invoiceList().load_invoice();
+        return dataBase.invoiceDao().load_invoice();
     }
 
     /**
@@ -208,7 +208,7 @@ public class DatabaseGenerator {
      */
     public Integer delete(Integer invoice_id){
         if (dataBase == null) return null;
-        return dataBase.invoiceList().delete_list(invoice_id);
+        return dataBase.invoiceDao().delete_list(invoice_id);
     }
 
 }
