@@ -83,9 +83,9 @@ public class AddOwner extends BaseActivity implements View.OnClickListener {
      * Keyed by display country in a TreeMap, so the spinner lists are sorted by name, and a later
      * locale for the same country overwrites the earlier currency.
      */
-    public final Map getAvailableCurrencies() {
+    public final Map<String, String> getAvailableCurrencies() {
         final Locale[] loc = Locale.getAvailableLocales();
-        Map availableCurr = new TreeMap<String, String>();
+        Map<String, String> availableCurr = new TreeMap<String, String>();
         for (Locale locale : loc) {
             try {
                 String country = locale.getDisplayCountry();
@@ -257,12 +257,12 @@ public class AddOwner extends BaseActivity implements View.OnClickListener {
         // Index zero of each list is a placeholder that validateField rejects by its text.
         nations.add("Select Country");
         countries.add("Select Currency");
-        Map availableCurr = getAvailableCurrencies();
-        Set set = availableCurr.keySet();
-        Iterator itr = set.iterator();
+        Map<String, String> availableCurr = getAvailableCurrencies();
+        Set<String> set = availableCurr.keySet();
+        Iterator<String> itr = set.iterator();
         while (itr.hasNext()) {
-            String key = (String) itr.next();
-            String currencyVal = (String) availableCurr.get(key);
+            String key = itr.next();
+            String currencyVal = availableCurr.get(key);
             nations.add(key);
             countries.add(key + " - " + currencyVal);
         }
